@@ -45,9 +45,7 @@ final class AssetDownloadListener implements AdManager.DownloadListener {
             AdManager.instance.cacheListener.onAdCached(adId, adMetadata.getAdToken());
         }
         // push to auto-cached ads
-        if (placement.isAutoCached()) {
-            // Assumes autoCacheListener is set whenever a placement is auto-cached; unlike
-            // cacheListener, it is called without a null check.
+        if (placement.isAutoCached() && AdManager.instance.autoCacheListener != null) {
             AdManager.instance.autoCacheListener.onAutoCacheAdAvailable(adId);
         }
         // Notify listener about loaded ad

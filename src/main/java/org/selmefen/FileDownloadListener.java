@@ -37,8 +37,8 @@ class FileDownloadListener implements Downloader.DownloadProgressListener {
     @Override
     public void onFileDownloaded(File out) {
         int count = completedCount.incrementAndGet();
-        // Fires once, on the last file: with assetCount 3, the third call completes. If assetCount
-        // is 0, it never fires.
+        // Fires once, on the last file: with assetCount 3, the third call completes. An ad with
+        // no assets is completed by AdManager.downloadAssets instead.
         if (count == assetCount) {
             // ad type 1 is MRAID
             if (adMetadata.getAdType() == 1) {

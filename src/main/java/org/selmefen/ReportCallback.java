@@ -6,10 +6,14 @@ import android.util.Log;
 
 import com.google.gson.JsonObject;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Callback on receiving a report ack
  */
 class ReportCallback implements JsonCallback<JsonObject> {
+    static final String PREFERENCES = "com.vungle.sdk";
     final ReportSession outer;
 
     /** Creates this callback with a reference to the session that initiated it */
@@ -23,7 +27,7 @@ class ReportCallback implements JsonCallback<JsonObject> {
         // Only a successful response records the flag; unsuccessful responses leave it unchanged,
         // as failures do.
         if (response.isSuccessful()) {
-            SharedPreferences.Editor editor = outer.adManager.context.getSharedPreferences("com.vungle.sdk",
+            SharedPreferences.Editor editor = outer.adManager.context.getSharedPreferences(PREFERENCES,
                     Context.MODE_PRIVATE).edit();
             editor.putBoolean("reported", true);
             // apply() updates the in-memory preferences at once and writes to disk in the
