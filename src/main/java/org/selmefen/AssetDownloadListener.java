@@ -56,7 +56,7 @@ final class AssetDownloadListener implements AdManager.DownloadListener {
     }
 
     @Override
-    public void onDownloadFailed(Throwable trowable, final String metadata) {
+    public void onDownloadFailed(Throwable throwable, final String metadata) {
         // metadata may be null, for example from a disabled-ad check; the state is then left as is
         // and only the error is logged and reported.
         AdMetadata adMetadata = metadata == null ? null :
@@ -66,11 +66,11 @@ final class AssetDownloadListener implements AdManager.DownloadListener {
             // state 4: download failed
             AdManager.instance.repository.setAdState(adMetadata, adId, 4);
         }
-        Log.e("Vungle", "Failed to download assets for " + adId + ". Cause:", trowable);
+        Log.e("Vungle", "Failed to download assets for " + adId + ". Cause:", throwable);
 
         AdManager.instance.downloading.put(adId, false);
         if (adListener != null) {
-            adListener.onError(adId, trowable);
+            adListener.onError(adId, throwable);
         }
     }
 }
