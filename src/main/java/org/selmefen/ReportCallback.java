@@ -14,11 +14,11 @@ import retrofit2.Response;
  */
 class ReportCallback implements JsonCallback<JsonObject> {
     static final String PREFERENCES = "com.vungle.sdk";
-    final ReportSession outer;
+    final ReportSession session;
 
     /** Creates this callback with a reference to the session that initiated it */
-    ReportCallback(ReportSession outer) {
-        this.outer = outer;
+    ReportCallback(ReportSession session) {
+        this.session = session;
     }
 
     /** Called on receiving a response from the report server, remembering a successful report */
@@ -27,7 +27,7 @@ class ReportCallback implements JsonCallback<JsonObject> {
         // Only a successful response records the flag; unsuccessful responses leave it unchanged,
         // as failures do.
         if (response.isSuccessful()) {
-            SharedPreferences.Editor editor = outer.adManager.context.getSharedPreferences(PREFERENCES,
+            SharedPreferences.Editor editor = session.adManager.context.getSharedPreferences(PREFERENCES,
                     Context.MODE_PRIVATE).edit();
             editor.putBoolean("reported", true);
             // apply() updates the in-memory preferences at once and writes to disk in the
