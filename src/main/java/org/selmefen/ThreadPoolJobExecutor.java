@@ -58,8 +58,7 @@ class ThreadPoolJobExecutor implements JobExecutor {
         if (delayMS <= 0) {
             executor.execute(runnableJob);
         } else {
-            boolean replacePreviousJob = job.isReplacingPrevious();
-            if (replacePreviousJob) {
+            if (job.isReplacingPrevious()) {
                 Log.d(tag, "replacing pending job with new " + jobTag);
                 // Removes only posts still pending on the handler under this tag; jobs already
                 // given to the executor still run.
